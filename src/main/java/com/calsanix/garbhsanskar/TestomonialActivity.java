@@ -1,11 +1,8 @@
 package com.calsanix.garbhsanskar;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.calsanix.garbhsanskar.adapter.TestimonialSliderAdapter;
@@ -36,22 +33,7 @@ public class TestomonialActivity extends DashboardActivity {
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         sliderView = findViewById(R.id.imageSlider);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        toolbarTitle.setText("Testimonials");
-
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        setToolbar("Testimonials");
 
         // The adapter has no items until showResponse renews it.
         sliderAdapter = new TestimonialSliderAdapter(getApplicationContext());

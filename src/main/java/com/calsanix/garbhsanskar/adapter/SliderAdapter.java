@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.calsanix.garbhsanskar.R;
 import com.calsanix.garbhsanskar.model.SliderItem;
+import com.calsanix.garbhsanskar.utility.CommonData;
 import com.smarteist.autoimageslider.SliderViewAdapter;
 import com.squareup.picasso.Picasso;
 
@@ -50,7 +51,7 @@ public class SliderAdapter extends SliderViewAdapter<SliderAdapter.SliderAdapter
             SliderItem sliderItem = mSliderItems.get(position);
 
             // The logo is shown while the image loads and again if loading fails.
-            Picasso.get().load("http://api.example:7070/garbhsanskar/api/v1/slider/image?imagepath=" + sliderItem.getImagePath()).
+            Picasso.get().load(CommonData.BASE_URL + CommonData.SLIDER_PATH + CommonData.IMAGE + "?imagepath=" + sliderItem.getImagePath()).
                     placeholder(R.drawable.logo).error(R.drawable.logo).
                     into(viewHolder.imageViewBackground);
 

@@ -1,5 +1,6 @@
 package com.calsanix.garbhsanskar.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,12 +10,16 @@ import android.widget.RelativeLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.calsanix.garbhsanskar.ActivitiesActivity;
+import com.calsanix.garbhsanskar.CategoryActivity;
 import com.calsanix.garbhsanskar.DashboardActivity;
 import com.calsanix.garbhsanskar.MainActivity;
 import com.calsanix.garbhsanskar.R;
+import com.calsanix.garbhsanskar.TestomonialActivity;
 import com.calsanix.garbhsanskar.adapter.SliderAdapter;
 import com.calsanix.garbhsanskar.async.AsyncTasks;
 import com.calsanix.garbhsanskar.model.SliderGetResponse;
+import com.calsanix.garbhsanskar.utility.CommonData;
 import com.google.android.material.snackbar.Snackbar;
 import com.smarteist.autoimageslider.SliderView;
 
@@ -46,6 +51,10 @@ public class DashboardFragment extends DummyFragment {
             premiumContent = (RelativeLayout) v.findViewById(R.id.premium_layout);
             testimonial = (RelativeLayout) v.findViewById(R.id.testimonial_layout);
             activitiesLayout = (RelativeLayout) v.findViewById(R.id.activity_layout);
+            freeContent.setOnClickListener(view -> startActivity(new Intent(activity, CategoryActivity.class).putExtra(CommonData.IS_PREMIUM_CONTENT, false)));
+            premiumContent.setOnClickListener(view -> startActivity(new Intent(activity, CategoryActivity.class).putExtra(CommonData.IS_PREMIUM_CONTENT, true)));
+            testimonial.setOnClickListener(view -> startActivity(new Intent(activity, TestomonialActivity.class)));
+            activitiesLayout.setOnClickListener(view -> startActivity(new Intent(activity, ActivitiesActivity.class)));
             asyncTask = new AsyncTasks(activity, this, coordinateLayout, progressBar);
             asyncTask.getSliderImage();
             setRetainInstance(true);

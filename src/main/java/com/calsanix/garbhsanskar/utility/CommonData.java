@@ -26,8 +26,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class CommonData {
-    // REST service constants
-    public static final String BASE_URL = "http://backend.example:7070/garbhsanskar/";
+    // REST service constants; the system property garbhsanskar.base_url points the app at another server
+    public static final String BASE_URL = System.getProperty("garbhsanskar.base_url", "http://backend.example:7070/garbhsanskar/");
     public static final String URL_SEPERATOR = "/";
     public static final String REG_ID_URL = "?regId=";
 
@@ -49,6 +49,7 @@ public class CommonData {
     public static final String SUBCATEGORY = "subcategory";
     public static final String CONTENT = "content";
     public static final String SUBSCRIBE = "subscribe";
+    public static final String VERIFY = "verify";
     public static final String SUBCATEGORY_NAME = "SUBCATEGORY_NAME";
     public static final String SUBCATEGORY_ID = "SUBCATEGORY_ID";
     public static final String IMAGE = "image";

@@ -1,0 +1,4 @@
+package com.calsanix.garbhsanskar.model;
+
+public class AppVersion {
+}

@@ -1,0 +1,9 @@
+package com.calsanix.garbhsanskar.model;
+
+public class SliderItem {
+    private String imagePath;
+
+    public String getImagePath() {
+        return imagePath;
+    }
+}

@@ -1,0 +1,9 @@
+package com.calsanix.garbhsanskar.model;
+
+public class Subscription {
+    private String dueDate;
+
+    public String getDueDate() {
+        return dueDate;
+    }
+}
