@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -31,6 +32,7 @@ import java.util.Random;
 public class BackendStandIn {
     static final String API = "/garbhsanskar/api/v1/";
     static final File DIR = new File("stubs/backend");
+    static final Gson GSON = new Gson();
 
     final JsonObject data;
     final Map<String, String> codes = new HashMap<>();
@@ -69,6 +71,7 @@ public class BackendStandIn {
         JsonObject caller = userBy("registrationIds", query.get("regId"));
         String call = path[0] + (path.length > 1 ? "/" + path[1] : "");
         JsonObject answer;
+        int status = 200;
         switch (call) {
             case "users":
                 answer = signUp(body);
@@ -113,10 +116,10 @@ public class BackendStandIn {
                 answer = failure("No such image.");
                 break;
             default:
-                send(exchange, 404, "application/json", new Gson().toJson(failure("No such call.")).getBytes(StandardCharsets.UTF_8));
-                return;
+                status = 404;
+                answer = failure("No such call.");
         }
-        send(exchange, 200, "application/json", new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
+        send(exchange, status, "application/json", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 
     /** Signs up or in by email, and prints the code that verifies it. */
@@ -231,7 +234,7 @@ public class BackendStandIn {
     JsonObject userBy(String field, String value) {
         for (JsonElement element : data.getAsJsonArray("users")) {
             JsonElement held = element.getAsJsonObject().get(field);
-            if (value != null && (held.isJsonArray() ? held.getAsJsonArray().contains(new Gson().toJsonTree(value))
+            if (value != null && (held.isJsonArray() ? held.getAsJsonArray().contains(new JsonPrimitive(value))
                     : held.getAsString().equalsIgnoreCase(value))) {
                 return element.getAsJsonObject();
             }
@@ -250,7 +253,7 @@ public class BackendStandIn {
 
     static JsonObject object(String name, Object value) {
         JsonObject object = new JsonObject();
-        object.add(name, new Gson().toJsonTree(value));
+        object.add(name, GSON.toJsonTree(value));
         return object;
     }
 

@@ -67,12 +67,19 @@ public abstract class AppTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** Opens the screen that the app started last, as Android would, and checks which it is. */
-    static <T extends Activity> T follow(Class<T> screen) throws InterruptedException {
+    /** Opens the screen that the app started last, as Android would. */
+    static Activity next() throws Exception {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Opens the screen that the app started last, and checks which it is. */
+    static <T extends Activity> T follow(Class<T> screen) throws Exception {
+        Activity next = next();
+        assertEquals(screen, next.getClass());
+        return screen.cast(next);
     }
 
     static String snackbarText(Activity activity) throws InterruptedException {

@@ -1,9 +1,6 @@
 package com.calsanix.garbhsanskar;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -11,8 +8,6 @@ import android.view.View;
 import com.calsanix.garbhsanskar.utility.CommonData;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -30,10 +25,7 @@ public class StartApp extends AppTest {
     public void start() throws Exception {
         CommonData.sleepTime = 2000;
         StartTest.launch();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Class<? extends Activity> next = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity screen = Robolectric.buildActivity(next, intent).setup().get();
+        Activity screen = next();
 
         View decor = screen.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
@@ -42,6 +34,6 @@ public class StartApp extends AppTest {
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("SplashScreen opened " + next.getSimpleName() + "; its screen is saved in " + png.getAbsolutePath());
+        System.out.println("SplashScreen opened " + screen.getClass().getSimpleName() + "; its screen is saved in " + png.getAbsolutePath());
     }
 }
