@@ -48,14 +48,15 @@ public class DashboardActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the first server message of a failed response on the screen's CoordinatorLayout.
+     * Shows the first server message of a failed response, or that the answer could not be read,
+     * on the screen's CoordinatorLayout.
      * @return true when the response succeeded
      */
     public boolean succeeded(GenericResponse response) {
         if (response != null && response.isSuccess()) {
             return true;
         }
-        Snackbar.make(findViewById(R.id.coordinatorLayout), response.getMessages().get(0), Snackbar.LENGTH_LONG).show();
+        Snackbar.make(findViewById(R.id.coordinatorLayout), response == null ? getString(R.string.unreadable_answer) : response.getMessages().get(0), Snackbar.LENGTH_LONG).show();
         return false;
     }
 

@@ -41,8 +41,16 @@ public class SplashScreen extends DashboardActivity {
         CommonData.isScrInFg = true;
         logFirebaseEventAppOpen();
         // The thread is built here but started only from onResume. A Java Thread object can be
-        // started only once.
+        // started only once, and onResume runs again when the user comes back during the wait, so
+        // only the first start runs it.
         background = new Thread() {
+            @Override
+            public synchronized void start() {
+                if (getState() == State.NEW) {
+                    super.start();
+                }
+            }
+
             public void run() {
                 try {
                     // Wait on the splash screen, then open the main or login screen

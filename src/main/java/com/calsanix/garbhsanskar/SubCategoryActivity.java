@@ -74,7 +74,7 @@ public class SubCategoryActivity extends DashboardActivity {
 
     /**
      * Parses the JSON result as a SubCategoryResponse. On success it replaces the adapter items;
-     * otherwise it shows the first server message.
+     * otherwise it shows the first server message, or that the answer could not be read.
      */
     @Override
     public void showResponse(String result) {
@@ -87,7 +87,7 @@ public class SubCategoryActivity extends DashboardActivity {
 
         } else {
             Snackbar snackbar = Snackbar
-                    .make(coordinateLayout, response.getMessages().get(0), Snackbar.LENGTH_LONG);
+                    .make(coordinateLayout, response == null ? getString(R.string.unreadable_answer) : response.getMessages().get(0), Snackbar.LENGTH_LONG);
             snackbar.show();
         }
     }

@@ -16,6 +16,7 @@ public class ActivitiesTest extends AppTest {
         openDashboard("device-bina", 2).findViewById(R.id.activity_layout).performClick();
         ActivitiesActivity activities = follow(ActivitiesActivity.class);
         waitForRows(activities, "Morning Yoga", "Story Reading", "Drawing");
+        assertEquals(UNREADABLE, emptyAnswer(activities));
         search(activities, "read");
         waitForRows(activities, "Story Reading");
         row(activities, 0).performClick();

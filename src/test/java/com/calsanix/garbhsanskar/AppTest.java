@@ -32,6 +32,7 @@ import backend.BackendStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    static final String UNREADABLE = "The server's answer could not be read.";
 
     @Before
     public void startBackend() throws Exception {
@@ -85,6 +86,12 @@ public abstract class AppTest {
     static String snackbarText(Activity activity) throws InterruptedException {
         waitFor(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text) != null);
         return ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
+    }
+
+    /** What the screen shows for an answer with nothing in it. */
+    static String emptyAnswer(DashboardActivity screen) throws InterruptedException {
+        screen.showResponse("");
+        return snackbarText(screen);
     }
 
     /** Opens the dashboard as a user of the stand-in's data file, once the user's data has loaded. */

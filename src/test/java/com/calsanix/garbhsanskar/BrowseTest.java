@@ -84,6 +84,7 @@ public class BrowseTest extends AppTest {
                 .putExtra(CommonData.CATEGORY_ID, 3).putExtra(CommonData.IS_PREMIUM_CONTENT, true)).setup().get();
         waitForRows(subCategories, "First Trimester", "Second Trimester");
         assertEquals(R.drawable.final_list_gradient_pink, background(row(subCategories, 0)));
+        assertEquals(UNREADABLE, emptyAnswer(subCategories));
         row(subCategories, 0).performClick();
         follow(ContentActivity.class);
     }

@@ -10,9 +10,13 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.calsanix.garbhsanskar.fragment.DashboardFragment;
+import com.calsanix.garbhsanskar.model.SliderGetResponse;
 import com.calsanix.garbhsanskar.utility.CommonData;
+import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -42,6 +46,16 @@ public class DashboardTest extends AppTest {
         follow(TestomonialActivity.class);
         main.findViewById(R.id.activity_layout).performClick();
         follow(ActivitiesActivity.class);
+    }
+
+    @Test
+    public void aTurnedDashboardShowsTheSlidersMessageOnTheNewScreen() throws Exception {
+        signIn("device-asha", 1);
+        MainActivity turned = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        DashboardFragment dashboard = (DashboardFragment) turned.getSupportFragmentManager().findFragmentById(R.id.container);
+        dashboard.updateSlider(new Gson().fromJson("{success: false, messages: ['No slides today.']}", SliderGetResponse.class));
+
+        assertEquals("No slides today.", snackbarText(turned));
     }
 
     static SharedPreferences ratingPrefs() {

@@ -50,6 +50,7 @@ public class SignUpTest extends AppTest {
         String code = signUp(follow(LoginActivity.class), "kavya@mail.example");
         VerifyActivity verify = follow(VerifyActivity.class);
         assertEquals("kavya@mail.example", verify.email.getText().toString());
+        assertEquals(UNREADABLE, emptyAnswer(verify));
 
         type(verify.code, code);
         verify.findViewById(R.id.verify).performClick();

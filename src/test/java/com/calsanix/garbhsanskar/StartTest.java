@@ -53,7 +53,8 @@ public class StartTest extends AppTest {
         follow(LoginActivity.class);
 
         signIn("device-asha", 1);
-        launch();
+        // Leaving the splash screen during its wait and coming back runs onResume again.
+        Robolectric.buildActivity(SplashScreen.class).setup().pause().resume();
         follow(MainActivity.class);
     }
 

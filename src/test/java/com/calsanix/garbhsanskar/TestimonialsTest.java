@@ -30,5 +30,7 @@ public class TestimonialsTest extends AppTest {
         assertEquals("Mar, 2025", text(first, R.id.month));
         assertEquals("The morning ragas became part of my day.", text(first, R.id.expandable_text));
         assertEquals("Nov, 2025", text(slider.getChildAt(1), R.id.month));
+        assertEquals(UNREADABLE, emptyAnswer(testimonials));
+        assertEquals(2, slider.getAdapter().getCount());
     }
 }

@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.calsanix.garbhsanskar.DashboardActivity;
+import com.calsanix.garbhsanskar.R;
 import com.calsanix.garbhsanskar.fragment.DummyFragment;
 import com.calsanix.garbhsanskar.model.SliderGetResponse;
 import com.calsanix.garbhsanskar.model.user.GetUserRequest;
@@ -14,6 +15,7 @@ import com.calsanix.garbhsanskar.model.user.VerifyRequest;
 import com.calsanix.garbhsanskar.utility.CommonData;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -23,7 +25,7 @@ import java.util.Scanner;
 /**
  * Calls the REST service at CommonData.BASE_URL off the main thread. The ProgressBar shows while a
  * call runs; the body of the answer goes to the activity's showResponse, or to the fragment's
- * updateSlider, and a call that fails shows a Snackbar.
+ * updateSlider, and a call that fails or an answer that is not JSON shows a Snackbar.
  */
 public class AsyncTasks {
     private final DashboardActivity activity;
@@ -117,12 +119,16 @@ public class AsyncTasks {
                     @Override
                     public void run() {
                         progressBar.setVisibility(View.GONE);
-                        if (response == null) {
-                            Snackbar.make(coordinatorLayout, "The server could not be reached.", Snackbar.LENGTH_LONG).show();
-                        } else if (fragment != null) {
-                            fragment.updateSlider(gson.fromJson(response, SliderGetResponse.class));
-                        } else {
-                            activity.showResponse(response);
+                        try {
+                            if (response == null) {
+                                Snackbar.make(coordinatorLayout, "The server could not be reached.", Snackbar.LENGTH_LONG).show();
+                            } else if (fragment != null) {
+                                fragment.updateSlider(gson.fromJson(response, SliderGetResponse.class));
+                            } else {
+                                activity.showResponse(response);
+                            }
+                        } catch (JsonSyntaxException e) {
+                            Snackbar.make(coordinatorLayout, R.string.unreadable_answer, Snackbar.LENGTH_LONG).show();
                         }
                     }
                 });

@@ -39,12 +39,12 @@ public class DashboardFragment extends DummyFragment {
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
+        activity = (DashboardActivity) getActivity();
+        coordinateLayout = ((MainActivity) activity).coordinatorLayout;
         if (savedFragmentView == null) {
             View v = inflater.inflate(R.layout.fragment_dashboard, container,
                     false);
 
-            activity = (DashboardActivity) getActivity();
-            coordinateLayout = ((MainActivity) activity).coordinatorLayout;
             progressBar = v.findViewById(R.id.progressbar);
             sliderView = v.findViewById(R.id.imageSlider);
             freeContent = (RelativeLayout) v.findViewById(R.id.free_content_layout);
@@ -73,12 +73,12 @@ public class DashboardFragment extends DummyFragment {
 
     @Override
     public void updateSlider(SliderGetResponse response) {
-        if (response.isSuccess()) {
+        if (response != null && response.isSuccess()) {
             if (response.getSliders() != null) {
                 sliderAdapter.renewItems(response.getSliders());
             }
         } else {
-            Snackbar.make(coordinateLayout, response.getMessages().get(0), Snackbar.LENGTH_LONG).show();
+            Snackbar.make(coordinateLayout, response == null ? getString(R.string.unreadable_answer) : response.getMessages().get(0), Snackbar.LENGTH_LONG).show();
         }
     }
 }

@@ -191,7 +191,7 @@ public class CommonData {
      */
     public static void addValueToSetPreference(String key, String value) {
         SharedPreferences.Editor edit = prefs.edit();
-        Set<String> contentIdSet = prefs.getStringSet(key, new HashSet<String>());
+        Set<String> contentIdSet = new HashSet<String>(prefs.getStringSet(key, new HashSet<String>()));
         contentIdSet.add(value);
         edit.putStringSet(key, contentIdSet);
         edit.commit();
