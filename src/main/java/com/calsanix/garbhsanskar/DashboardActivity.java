@@ -48,16 +48,23 @@ public class DashboardActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the first server message of a failed response, or that the answer could not be read,
-     * on the screen's CoordinatorLayout.
+     * Shows the failure message of a response on the screen's CoordinatorLayout.
      * @return true when the response succeeded
      */
     public boolean succeeded(GenericResponse response) {
         if (response != null && response.isSuccess()) {
             return true;
         }
-        Snackbar.make(findViewById(R.id.coordinatorLayout), response == null ? getString(R.string.unreadable_answer) : response.getMessages().get(0), Snackbar.LENGTH_LONG).show();
+        Snackbar.make(findViewById(R.id.coordinatorLayout), failureMessage(response), Snackbar.LENGTH_LONG).show();
         return false;
+    }
+
+    /**
+     * The first server message of a failed response, or, for an answer that held no response,
+     * that it could not be read.
+     */
+    public String failureMessage(GenericResponse response) {
+        return response == null ? getString(R.string.unreadable_answer) : response.getMessages().get(0);
     }
 
     /**

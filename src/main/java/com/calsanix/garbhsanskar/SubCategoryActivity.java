@@ -87,7 +87,7 @@ public class SubCategoryActivity extends DashboardActivity {
 
         } else {
             Snackbar snackbar = Snackbar
-                    .make(coordinateLayout, response == null ? getString(R.string.unreadable_answer) : response.getMessages().get(0), Snackbar.LENGTH_LONG);
+                    .make(coordinateLayout, failureMessage(response), Snackbar.LENGTH_LONG);
             snackbar.show();
         }
     }

@@ -60,7 +60,7 @@ public class TestomonialActivity extends DashboardActivity {
         } else {
             // Only the first message of a failed response is shown.
             Snackbar snackbar = Snackbar
-                    .make(coordinateLayout, response == null ? getString(R.string.unreadable_answer) : response.getMessages().get(0), Snackbar.LENGTH_LONG);
+                    .make(coordinateLayout, failureMessage(response), Snackbar.LENGTH_LONG);
             snackbar.show();
         }
     }

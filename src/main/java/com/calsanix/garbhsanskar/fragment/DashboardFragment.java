@@ -78,7 +78,7 @@ public class DashboardFragment extends DummyFragment {
                 sliderAdapter.renewItems(response.getSliders());
             }
         } else {
-            Snackbar.make(coordinateLayout, response == null ? getString(R.string.unreadable_answer) : response.getMessages().get(0), Snackbar.LENGTH_LONG).show();
+            Snackbar.make(coordinateLayout, activity.failureMessage(response), Snackbar.LENGTH_LONG).show();
         }
     }
 }
