@@ -80,9 +80,9 @@ public class DashboardActivity extends AppCompatActivity {
 
         builder.setView(viewInflated);
 
-        ImageView call = (ImageView) viewInflated.findViewById(R.id.call);
-        ImageView email = (ImageView) viewInflated.findViewById(R.id.email);
-        ImageView whatsapp = (ImageView) viewInflated.findViewById(R.id.whatsapp);
+        ImageView call = viewInflated.findViewById(R.id.call);
+        ImageView email = viewInflated.findViewById(R.id.email);
+        ImageView whatsapp = viewInflated.findViewById(R.id.whatsapp);
         call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -155,11 +155,11 @@ public class DashboardActivity extends AppCompatActivity {
      * screen.
      */
     public void setToolbar(String title) {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setText(title);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

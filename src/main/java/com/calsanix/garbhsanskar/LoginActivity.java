@@ -3,8 +3,6 @@ package com.calsanix.garbhsanskar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -40,14 +38,14 @@ public class LoginActivity extends DashboardActivity implements View.OnClickList
         name = findViewById(R.id.name);
         email = findViewById(R.id.email);
         mobile = findViewById(R.id.mobile);
-        ((Button) findViewById(R.id.login)).setOnClickListener(this);
+        findViewById(R.id.login).setOnClickListener(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText("Sign Up");
 
-        asyncTasks = new AsyncTasks(this, coordinateLayout, (ProgressBar) findViewById(R.id.progressbar));
+        asyncTasks = new AsyncTasks(this, coordinateLayout, findViewById(R.id.progressbar));
     }
 
     @Override

@@ -1,9 +1,7 @@
 package com.calsanix.garbhsanskar;
 
 import android.os.Bundle;
-import android.widget.ProgressBar;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.calsanix.garbhsanskar.async.AsyncTasks;
@@ -28,9 +26,9 @@ public class MainActivity extends DashboardActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         coordinatorLayout = findViewById(R.id.coordinatorLayout);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
-        asyncTasks = new AsyncTasks(this, coordinatorLayout, (ProgressBar) findViewById(R.id.progressbar));
+        asyncTasks = new AsyncTasks(this, coordinatorLayout, findViewById(R.id.progressbar));
         asyncTasks.getUser();
         Appirater.appLaunched(getApplicationContext(), this);
 

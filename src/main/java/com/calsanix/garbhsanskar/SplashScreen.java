@@ -32,8 +32,8 @@ public class SplashScreen extends DashboardActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_splash);
-        version = (TextView) findViewById(R.id.version);
-        info = (TextView) findViewById(R.id.info);
+        version = findViewById(R.id.version);
+        info = findViewById(R.id.info);
 
         coordinatorLayout = findViewById(R.id.coordinatorLayout);
 

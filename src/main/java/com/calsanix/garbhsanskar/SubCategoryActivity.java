@@ -39,7 +39,7 @@ public class SubCategoryActivity extends DashboardActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.category_main);
         coordinateLayout = findViewById(R.id.coordinatorLayout);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
         Intent i = getIntent();
         isPremiumContent = i.getBooleanExtra("IS_PREMIUM_CONTENT", false);
 
@@ -47,8 +47,8 @@ public class SubCategoryActivity extends DashboardActivity {
         categoryId = getIntent().getIntExtra("CATEGORY_ID", 0);
         categoryName = getIntent().getStringExtra("CATEGORY_NAME");
 
-        search = (EditText) findViewById(R.id.search);
-        listView = (ListView) findViewById(R.id.list);
+        search = findViewById(R.id.search);
+        listView = findViewById(R.id.list);
         search.setHint("Search Sub Category...");
 
         setToolbar(categoryName);
@@ -60,7 +60,7 @@ public class SubCategoryActivity extends DashboardActivity {
         filterOnSearch(search, subCategoryAdapter);
 
         asyncTasks = new AsyncTasks(this, coordinateLayout, progressBar);
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
 
         if (isPremiumContent) {
             asyncTasks.getPremiumSubCategory(categoryId);

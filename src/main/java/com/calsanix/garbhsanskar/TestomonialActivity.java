@@ -30,7 +30,7 @@ public class TestomonialActivity extends DashboardActivity {
         setContentView(R.layout.testimonial_main);
 
         coordinateLayout = findViewById(R.id.coordinatorLayout);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
         sliderView = findViewById(R.id.imageSlider);
 
         setToolbar("Testimonials");

@@ -37,13 +37,13 @@ public class VerifyActivity extends DashboardActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.verify_main);
         coordinateLayout = findViewById(R.id.coordinatorLayout);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
 
-        inputLayoutEmail = (TextInputLayout) findViewById(R.id.input_layout_email);
-        inputLayoutCode = (TextInputLayout) findViewById(R.id.input_layout_code);
-        email = (TextInputEditText) findViewById(R.id.email);
-        code = (TextInputEditText) findViewById(R.id.code);
-        verify = (Button) findViewById(R.id.verify);
+        inputLayoutEmail = findViewById(R.id.input_layout_email);
+        inputLayoutCode = findViewById(R.id.input_layout_code);
+        email = findViewById(R.id.email);
+        code = findViewById(R.id.code);
+        verify = findViewById(R.id.verify);
 
         verify.setOnClickListener(this);
         email.setText(CommonData.email);
@@ -51,10 +51,10 @@ public class VerifyActivity extends DashboardActivity implements View.OnClickLis
         // CommonData.email is empty or null.
         email.setEnabled(false);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setText("Verify Email");
 
         asyncTasks = new AsyncTasks(this, coordinateLayout, progressBar);

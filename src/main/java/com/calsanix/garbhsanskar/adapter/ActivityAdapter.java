@@ -69,7 +69,7 @@ public class ActivityAdapter extends BaseAdapter implements View.OnClickListener
         View vi=convertView;
         if(convertView==null)
             vi = inflater.inflate(R.layout.list_item, null);
-        TextView title = (TextView)vi.findViewById(R.id.title);
+        TextView title = vi.findViewById(R.id.title);
         title.setOnClickListener(this);
         // The row index is written on every bind, because a recycled view still carries the tag of
         // the row it showed before.

@@ -72,7 +72,7 @@ public class CategoryAdapter extends BaseAdapter implements View.OnClickListener
         View vi=convertView;
         if(convertView == null)
             vi = inflater.inflate(R.layout.list_item, null);
-        TextView title = (TextView)vi.findViewById(R.id.title);
+        TextView title = vi.findViewById(R.id.title);
         title.setOnClickListener(this);
         // Set on every bind so a recycled view never keeps a stale index.
         title.setTag(position);

@@ -74,7 +74,7 @@ public class ContentAdapter extends BaseAdapter implements View.OnClickListener,
         View vi=convertView;
         if(convertView == null)
             vi = inflater.inflate(R.layout.list_item, null);
-        TextView title = (TextView)vi.findViewById(R.id.title);
+        TextView title = vi.findViewById(R.id.title);
         title.setOnClickListener(this);
         // Rewritten on each bind because a recycled view keeps its previous tag.
         title.setTag(position);

@@ -75,7 +75,7 @@ public class SubCategoryAdapter extends BaseAdapter implements View.OnClickListe
         View vi=convertView;
         if(convertView == null)
             vi = inflater.inflate(R.layout.list_item, null);
-        TextView title = (TextView)vi.findViewById(R.id.title);
+        TextView title = vi.findViewById(R.id.title);
         title.setOnClickListener(this);
         // Rewritten on every bind because a recycled view keeps the old row's tag.
         title.setTag(position);

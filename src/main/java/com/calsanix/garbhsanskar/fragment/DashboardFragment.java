@@ -47,10 +47,10 @@ public class DashboardFragment extends DummyFragment {
 
             progressBar = v.findViewById(R.id.progressbar);
             sliderView = v.findViewById(R.id.imageSlider);
-            freeContent = (RelativeLayout) v.findViewById(R.id.free_content_layout);
-            premiumContent = (RelativeLayout) v.findViewById(R.id.premium_layout);
-            testimonial = (RelativeLayout) v.findViewById(R.id.testimonial_layout);
-            activitiesLayout = (RelativeLayout) v.findViewById(R.id.activity_layout);
+            freeContent = v.findViewById(R.id.free_content_layout);
+            premiumContent = v.findViewById(R.id.premium_layout);
+            testimonial = v.findViewById(R.id.testimonial_layout);
+            activitiesLayout = v.findViewById(R.id.activity_layout);
             freeContent.setOnClickListener(view -> startActivity(new Intent(activity, CategoryActivity.class).putExtra(CommonData.IS_PREMIUM_CONTENT, false)));
             premiumContent.setOnClickListener(view -> startActivity(new Intent(activity, CategoryActivity.class).putExtra(CommonData.IS_PREMIUM_CONTENT, true)));
             testimonial.setOnClickListener(view -> startActivity(new Intent(activity, TestomonialActivity.class)));
