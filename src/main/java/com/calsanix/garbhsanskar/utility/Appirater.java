@@ -78,12 +78,11 @@ public class Appirater {
                     ReviewManager manager = ReviewManagerFactory
                             .create(mContext);
                     Task<ReviewInfo> request = manager.requestReviewFlow();
-                    long timeToAdd = daysInMilliSeconds;
                     request.addOnCompleteListener(task -> {
                         if (task.isSuccessful()) {
                             // We got the ReviewInfo object
                             ReviewInfo reviewInfo = task.getResult();
-                            editor.putLong(PREF_DATE_IN_APP_REVIEW_SHOWN, System.currentTimeMillis() + timeToAdd);
+                            editor.putLong(PREF_DATE_IN_APP_REVIEW_SHOWN, System.currentTimeMillis() + daysInMilliSeconds);
                             editor.commit();
                             Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
                             flow.addOnCompleteListener(task2 -> {
@@ -129,13 +128,12 @@ public class Appirater {
                     ReviewManager manager = ReviewManagerFactory
                             .create(context);
                     Task<ReviewInfo> request = manager.requestReviewFlow();
-                    long timeToAdd = daysInMilliSeconds;
                     request.addOnCompleteListener(task -> {
                         if (task.isSuccessful()) {
                             // We got the ReviewInfo object
                             ReviewInfo reviewInfo = task.getResult();
                             SharedPreferences.Editor editor = prefs.edit();
-                            editor.putLong(PREF_DATE_IN_APP_REVIEW_SHOWN, System.currentTimeMillis() + timeToAdd);
+                            editor.putLong(PREF_DATE_IN_APP_REVIEW_SHOWN, System.currentTimeMillis() + daysInMilliSeconds);
                             editor.commit();
                             Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
                             flow.addOnCompleteListener(task2 -> {

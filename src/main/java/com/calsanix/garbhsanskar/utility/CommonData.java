@@ -142,9 +142,7 @@ public class CommonData {
      */
     public static void getGCMPreferences(Context activity) {
         if (prefs == null) {
-            Class<?> cls = null;
-            cls = DashboardActivity.class;
-            prefs = activity.getSharedPreferences(cls.getSimpleName(),
+            prefs = activity.getSharedPreferences(DashboardActivity.class.getSimpleName(),
                     Context.MODE_PRIVATE);
         }
     }
@@ -202,7 +200,6 @@ public class CommonData {
      * @param key Key for the value
      */
     public static boolean checkIfValuesExistsInSetPreference(String key, String value) {
-        SharedPreferences.Editor edit = prefs.edit();
         Set<String> contentIdSet = prefs.getStringSet(key, new HashSet<String>());
         return contentIdSet.contains(value);
     }
