@@ -27,7 +27,7 @@ public class Appirater {
     public static void appLaunched(Context mContext, Activity activity) {
         boolean isTestMode = mContext.getResources().getBoolean(R.bool.appirator_test_mode);
         SharedPreferences prefs = mContext.getSharedPreferences(mContext.getPackageName()
-                + ".appirater", 0);
+                + ".appirater", Context.MODE_PRIVATE);
 
         if (!isTestMode) {
             if (prefs.getBoolean(PREF_DONT_SHOW, false) || prefs.getBoolean(PREF_RATE_CLICKED, false)) {
@@ -104,7 +104,7 @@ public class Appirater {
      */
     public static void significantEvent(Context context, Activity activity) {
         SharedPreferences prefs = context.getSharedPreferences(context.getPackageName()
-                + ".appirater", 0);
+                + ".appirater", Context.MODE_PRIVATE);
         long eventCount = prefs.getLong(PREF_EVENT_COUNT, 0);
         eventCount++;
         prefs.edit().putLong(PREF_EVENT_COUNT, eventCount).apply();
@@ -112,7 +112,7 @@ public class Appirater {
 
     public static void showInAppReview(Context context, Activity activity) {
         SharedPreferences prefs = context.getSharedPreferences(context.getPackageName()
-                + ".appirater", 0);
+                + ".appirater", Context.MODE_PRIVATE);
         long event_count = prefs.getLong(PREF_EVENT_COUNT, 0);
 
         long launch_count = prefs.getLong(PREF_LAUNCH_COUNT, 0);
