@@ -141,7 +141,7 @@ public class ContentAdapter extends BaseAdapter implements View.OnClickListener,
             protected FilterResults performFiltering(CharSequence constraint)
             {
                 FilterResults results = new FilterResults();
-                ArrayList<Content> filteredCategories = new ArrayList<Content>();
+                ArrayList<Content> filteredContent = new ArrayList<Content>();
 
                 // Runs on a worker thread; null or empty constraint returns every item, otherwise
                 // a case-insensitive substring match on the name.
@@ -153,11 +153,11 @@ public class ContentAdapter extends BaseAdapter implements View.OnClickListener,
                         String data = allContent.get(i).getName();
                         if (data.toLowerCase().contains(constraint.toString()))
                         {
-                            filteredCategories.add(allContent.get(i));
+                            filteredContent.add(allContent.get(i));
                         }
                     }
-                    results.count = filteredCategories.size();
-                    results.values = filteredCategories;
+                    results.count = filteredContent.size();
+                    results.values = filteredContent;
                 }
                 else
                 {
